@@ -1,0 +1,9 @@
+package jp.co.telladex.themodelhouse;
+
+/**
+ * The way a guide page turn moves.
+ */
+enum Direction
+{
+	NEXT, PREVIOUS;
+}

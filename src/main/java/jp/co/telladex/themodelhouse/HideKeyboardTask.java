@@ -1,0 +1,38 @@
+package jp.co.telladex.themodelhouse;
+
+import android.os.IBinder;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+final class HideKeyboardTask
+    implements Runnable
+{
+
+    public final void run()
+    {
+        // Looks up the edit view id mapped to this field number; the field is removed even if no
+        // view was found.
+        int i = house.editFieldManager.getFieldIndex(viewId);
+        EditText edittext = (EditText)house.findViewById(i);
+        if(edittext != null)
+        {
+            InputMethodManager inputmethodmanager = (InputMethodManager)house.getSystemService("input_method");
+            IBinder ibinder = edittext.getWindowToken();
+            // The keyboard is hidden before the field is removed, while the view still holds its
+            // window token.
+            inputmethodmanager.hideSoftInputFromWindow(ibinder, 0);
+        }
+
+        house.editFieldManager.removeField(viewId);
+    }
+
+    final TheModelHouse house;
+    private final int viewId;
+
+    HideKeyboardTask(TheModelHouse themodelhouse, int i)
+    {
+        super();
+        house = themodelhouse;
+        viewId = i;
+    }
+}

@@ -1,0 +1,21 @@
+package jp.co.telladex.themodelhouse;
+
+import android.view.View;
+
+final class HowToPlayClickListener implements android.view.View.OnClickListener
+{
+
+    public final void onClick(View view)
+    {
+        // Passes the clicked view on to the guide itself.
+        howToPlay.handleClick(view);
+    }
+
+    final HowToPlay howToPlay;
+
+    HowToPlayClickListener(HowToPlay ihowtoplay)
+    {
+        super();
+        howToPlay = ihowtoplay;
+    }
+}

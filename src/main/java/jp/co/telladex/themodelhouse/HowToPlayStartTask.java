@@ -1,0 +1,43 @@
+package jp.co.telladex.themodelhouse;
+
+import android.view.animation.TranslateAnimation;
+
+import java.util.ArrayList;
+
+final class HowToPlayStartTask
+    implements Runnable
+{
+
+    /**
+     * Sets howToPlayShown first so that swipes are ignored while the guide is up.
+     */
+    public final void run()
+    {
+        owner.howToPlayShown = true;
+        HowToPlay howtoplay = (HowToPlay)owner.findViewById(R.id.htp);
+        howtoplay.setVisibility(0);
+        ArrayList arraylist = new ArrayList();
+        arraylist.add(owner.loadImage("sousa_", 1));
+        arraylist.add(owner.loadImage("sousa_", 2));
+        arraylist.add(owner.loadImage("sousa_", 3));
+        arraylist.add(owner.loadImage("sousa_", 4));
+        arraylist.add(owner.loadImage("sousa_", 5));
+        howtoplay.setPages(arraylist);
+        howtoplay.showPage(0);
+        // Slides the guide up 240 units over 300 milliseconds; the matching slide-out is set up on
+        // finish.
+        TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, 240F, 0.0F);
+        translateanimation.setDuration(300L);
+        howtoplay.startAnimation(translateanimation);
+        SlideOutCallback slideoutcallback = new SlideOutCallback(this, howtoplay, arraylist);
+        howtoplay.setOnFinishCallback(slideoutcallback);
+    }
+
+    final TheModelHouse owner;
+
+    HowToPlayStartTask(TheModelHouse themodelhouse)
+    {
+        super();
+        owner = themodelhouse;
+    }
+}

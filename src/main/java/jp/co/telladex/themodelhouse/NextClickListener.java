@@ -1,0 +1,21 @@
+package jp.co.telladex.themodelhouse;
+
+import android.view.View;
+
+final class NextClickListener implements android.view.View.OnClickListener
+{
+
+    public final void onClick(View view)
+    {
+        // Moves the guide forward one page.
+        howToPlay.turnPage(Direction.NEXT);
+    }
+
+    final HowToPlay howToPlay;
+
+    NextClickListener(HowToPlay ihowtoplay)
+    {
+        super();
+        howToPlay = ihowtoplay;
+    }
+}

@@ -1,0 +1,7 @@
+package jp.co.telladex.themodelhouse;
+
+/**
+ * Has no members.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,21 @@
+package jp.co.telladex.themodelhouse;
+
+import android.view.View;
+
+final class PreviousClickListener implements android.view.View.OnClickListener
+{
+
+    public final void onClick(View view)
+    {
+        // Moves the guide back one page.
+        howToPlay.turnPage(Direction.PREVIOUS);
+    }
+
+    final HowToPlay howToPlay;
+
+    PreviousClickListener(HowToPlay ihowtoplay)
+    {
+        super();
+        howToPlay = ihowtoplay;
+    }
+}

@@ -1,0 +1,38 @@
+package jp.co.telladex.themodelhouse;
+
+import android.view.animation.Animation;
+
+import java.util.ArrayList;
+
+final class SlideOutAnimationListener
+    implements android.view.animation.Animation.AnimationListener
+{
+
+    public final void onAnimationEnd(Animation animation)
+    {
+        // Drops the page images, hides the guide (8 is View.GONE) and turns swipes back on.
+        list.clear();
+        play.setVisibility(8);
+        owner.owner.owner.howToPlayShown = false;
+    }
+
+    public final void onAnimationRepeat(Animation animation)
+    {
+    }
+
+    public final void onAnimationStart(Animation animation)
+    {
+    }
+
+    final SlideOutCallback owner;
+    private final ArrayList list;
+    private final HowToPlay play;
+
+    SlideOutAnimationListener(SlideOutCallback slideoutcallback, ArrayList arraylist, HowToPlay howtoplay)
+    {
+        super();
+        owner = slideoutcallback;
+        list = arraylist;
+        play = howtoplay;
+    }
+}

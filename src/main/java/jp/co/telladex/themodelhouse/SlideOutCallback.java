@@ -1,0 +1,36 @@
+package jp.co.telladex.themodelhouse;
+
+import android.view.animation.TranslateAnimation;
+
+import java.util.ArrayList;
+
+/**
+ * Runs when the guide finishes and slides it 240 units down over 300 milliseconds.
+ */
+final class SlideOutCallback
+    implements OnFinishCallback
+{
+
+    @Override
+    public final void onFinished()
+    {
+        TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, 240F);
+        translateanimation.setDuration(300L);
+        // The hide and cleanup run when the animation ends, not right away.
+        SlideOutAnimationListener slideoutanimationlistener = new SlideOutAnimationListener(this, list, play);
+        translateanimation.setAnimationListener(slideoutanimationlistener);
+        play.startAnimation(translateanimation);
+    }
+
+    final HowToPlayStartTask owner;
+    private final HowToPlay play;
+    private final ArrayList list;
+
+    SlideOutCallback(HowToPlayStartTask howtoplaystarttask, HowToPlay howtoplay, ArrayList arraylist)
+    {
+        super();
+        owner = howtoplaystarttask;
+        play = howtoplay;
+        list = arraylist;
+    }
+}

@@ -1,0 +1,31 @@
+package jp.co.telladex.themodelhouse;
+
+import android.widget.CompoundButton;
+
+final class SoundOffCheckListener
+    implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+
+    /**
+     * Writes setting 2 only when sound is currently on, so checking again when sound is already
+     * off does nothing.
+     */
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    {
+        (new StringBuilder("onCheckedChanged rb OFF. isChecked: ")).append(flag).toString();
+        OptionView.access$300();
+        if(flag && TheModelHouse.isSoundEnabled(owner.getContext()))
+        {
+            OptionView.access$300();
+            TheModelHouse.setSoundSetting(owner.getContext(), 2);
+        }
+    }
+
+    final OptionView owner;
+
+    SoundOffCheckListener(OptionView optionview)
+    {
+        super();
+        owner = optionview;
+    }
+}

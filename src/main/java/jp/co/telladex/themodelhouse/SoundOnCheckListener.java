@@ -1,0 +1,31 @@
+package jp.co.telladex.themodelhouse;
+
+import android.widget.CompoundButton;
+
+final class SoundOnCheckListener
+    implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+
+    /**
+     * Writes setting 1 only when sound is currently off, so checking again when sound is already
+     * on does nothing.
+     */
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    {
+        (new StringBuilder("onCheckedChanged rb ON. isChecked: ")).append(flag).toString();
+        OptionView.access$300();
+        if(flag && !TheModelHouse.isSoundEnabled(owner.getContext()))
+        {
+            OptionView.access$300();
+            TheModelHouse.setSoundSetting(owner.getContext(), 1);
+        }
+    }
+
+    final OptionView owner;
+
+    SoundOnCheckListener(OptionView optionview)
+    {
+        super();
+        owner = optionview;
+    }
+}

@@ -1,0 +1,35 @@
+package jp.co.telladex.themodelhouse;
+
+import android.media.AudioManager;
+import android.widget.SeekBar;
+
+final class VolumeSeekListener
+    implements android.widget.SeekBar.OnSeekBarChangeListener
+{
+
+    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    {
+        // Stream 3 is STREAM_MUSIC; flags of 0 mean no system volume UI is shown, and the view is
+        // then refreshed.
+        audioManager.setStreamVolume(3, i, 0);
+        owner.updateVolumeView();
+    }
+
+    public final void onStartTrackingTouch(SeekBar seekbar)
+    {
+    }
+
+    public final void onStopTrackingTouch(SeekBar seekbar)
+    {
+    }
+
+    final OptionView owner;
+    private final AudioManager audioManager;
+
+    VolumeSeekListener(OptionView optionview, AudioManager audiomanager)
+    {
+        super();
+        owner = optionview;
+        audioManager = audiomanager;
+    }
+}
