@@ -317,11 +317,11 @@ final class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 					
 					// show input fields
 					@SuppressWarnings("unchecked")
-					Iterator entries = game.inputFields.getEntries().entrySet().iterator();
+					Iterator entries = game.editFieldManager.getIndices().entrySet().iterator();
 					while (entries.hasNext()) {
 						Map.Entry entry = (Map.Entry) entries.next();
 						int index = Integer.parseInt(entry.getKey().toString());
-						final int viewId = game.inputFields.getViewId(index);
+						final int viewId = game.editFieldManager.getFieldIndex(index);
 						// View visibility must be changed on the UI thread, so the change is
 						// posted to the handler.
 						game.handler.post(new ShowEditTextTask(GameSurfaceView.this, viewId));
@@ -341,11 +341,11 @@ final class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 					
 					// hide input fields
 					@SuppressWarnings("unchecked")
-					Iterator entries = game.inputFields.getEntries().entrySet().iterator();
+					Iterator entries = game.editFieldManager.getIndices().entrySet().iterator();
 					while (entries.hasNext()) {
 						Map.Entry entry = (Map.Entry) entries.next();
 						int index = Integer.parseInt(entry.getKey().toString());
-						final int viewId = game.inputFields.getViewId(index);
+						final int viewId = game.editFieldManager.getFieldIndex(index);
 						game.handler.post(new HideEditTextTask(GameSurfaceView.this, viewId));
 					}
 					
@@ -377,8 +377,7 @@ final class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 				Bitmap db_bitmap2 = item2.getBitmap();
 				float db_x2 = item2.getX();
 				float db_y2 = item2.getY();
-				// Layers 101, 102 and 103 are tested against getOrder, not getLayer.
-				int layer2 = item2.getOrder();
+				int layer2 = item2.getLayer();
 				
 				if ((layer2 == 101 || layer2 == 102) && game.hideLayer101And102) {
 					// skip
@@ -446,9 +445,8 @@ final class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 				
 	
 			} else {
-				// Larger values use the second row; with modulo, 9 maps to column 1 and 16 maps to
-				// 0.
-				int actualCursor = cursor % 8;
+				// Larger values use the second row; 9 maps to column 1 and 16 to column 8.
+				int actualCursor = (cursor - 1) % 8 + 1;
 				
 				target.drawLine(actualCursor == 1 ? 0 : (Math.round(game.cellWidth * (actualCursor - 1))), game.cellHeight, Math.round(game.cellWidth * actualCursor), game.cellHeight, paint);
 				target.drawLine(actualCursor == 1 ? 0 : (Math.round(game.cellWidth * (actualCursor - 1))), game.cellHeight * 2, Math.round(game.cellWidth * actualCursor), game.cellHeight * 2, paint);

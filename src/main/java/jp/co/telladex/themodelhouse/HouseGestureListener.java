@@ -114,7 +114,7 @@ final class HouseGestureListener extends android.view.GestureDetector.SimpleOnGe
 		                // Areas 150 to 199 map to trigger variables I0 to I49; for area 152, I2 is
 		                // read.
 		                int triggerNumber = actionNumber - 150;
-		                String triggerName = (String)house.variables.get("I" + triggerNumber);
+		                String triggerName = (String)house.params.get("I" + triggerNumber);
 		                
 		                if(triggerName == null)
 		                	triggerName = "0";
@@ -161,7 +161,7 @@ final class HouseGestureListener extends android.view.GestureDetector.SimpleOnGe
     	try
     	{
             // A missing R39 counts as 0; R39 equal to 1 turns off all swipes.
-            int r39 = Integer.parseInt((String)house.variables.get("R39") == null ? "0" : (String)house.variables.get("R39"));
+            int r39 = Integer.parseInt((String)house.params.get("R39") == null ? "0" : (String)house.params.get("R39"));
 
             if(!house.howToPlayShown && (r39 != 1) && !house.touchBlocked)
             {

@@ -14,10 +14,10 @@ final class SoundOffCheckListener
     {
         (new StringBuilder("onCheckedChanged rb OFF. isChecked: ")).append(flag).toString();
         OptionView.access$300();
-        if(flag && TheModelHouse.isSoundEnabled(owner.getContext()))
+        if(flag && Prefs.isSoundOn(owner.getContext()))
         {
             OptionView.access$300();
-            TheModelHouse.setSoundSetting(owner.getContext(), 2);
+            Prefs.setSoundSetting(owner.getContext(), 2);
         }
     }
 

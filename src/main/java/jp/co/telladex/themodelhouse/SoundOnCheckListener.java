@@ -14,10 +14,10 @@ final class SoundOnCheckListener
     {
         (new StringBuilder("onCheckedChanged rb ON. isChecked: ")).append(flag).toString();
         OptionView.access$300();
-        if(flag && !TheModelHouse.isSoundEnabled(owner.getContext()))
+        if(flag && !Prefs.isSoundOn(owner.getContext()))
         {
             OptionView.access$300();
-            TheModelHouse.setSoundSetting(owner.getContext(), 1);
+            Prefs.setSoundSetting(owner.getContext(), 1);
         }
     }
 
