@@ -57,11 +57,12 @@ public class GestureTest {
 		assertEquals("0", house.params.get("R3"));
 	}
 
+	// and a jump clears the scene and its fields
 	@Test
 	public void noSwipeMovesWhileLockedR39OrTheGuideIsUpOrJustAfterAJump() throws Exception {
 		Game game = new Game();
 		TheModelHouse house = game.house;
-		game.runTo("hall");
+		game.runTo("study");
 		house.swipeLocked = true;
 		game.swipe(400, 300, 100, 300);
 		game.swipe(240, 150, 240, 450);
@@ -74,14 +75,15 @@ public class GestureTest {
 		assertFalse(house.sceneChanged);
 		house.howToPlayShown = false;
 		game.swipe(400, 300, 100, 300);
-		assertAtLabel(house, "study");
+		assertAtLabel(house, "kitchen");
 		assertTrue(house.touchBlocked && house.drawItems.isEmpty());
+		assertEquals(null, house.findViewById(1));
 		house.position = 0;
 		game.swipe(400, 300, 100, 300);
 		assertEquals(0, house.position);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		game.swipe(400, 300, 100, 300);
-		assertAtLabel(house, "study");
+		game.swipe(100, 300, 400, 300);
+		assertAtLabel(house, "hall");
 	}
 
 	@Test

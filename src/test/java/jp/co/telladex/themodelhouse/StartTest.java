@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,12 @@ public class StartTest {
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
 			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	@Test
+	@Config(qualifiers = "ko")
+	public void readsTheScriptOfTheDeviceLanguage() throws Exception {
+		assertEquals("모델 하우스*탭하여 시작합니다.", new Game().house.script[3][1]);
 	}
 
 	@Test
