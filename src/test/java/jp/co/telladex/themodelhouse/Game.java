@@ -15,11 +15,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 // starts TheModelHouse through its launcher entry and runs its render thread on the BitmapScreen
 final class Game {
-	final ActivityController<? extends Activity> controller;
 	final TheModelHouse house;
 	final BitmapScreen screen;
 	final RenderThread thread;
@@ -27,8 +25,7 @@ final class Game {
 	Game() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-		house = (TheModelHouse) controller.get();
+		house = (TheModelHouse) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
 		screen = new BitmapScreen(house.view.getWidth(), house.view.getHeight());
 		thread = new RenderThread(house, screen, house.view);
 		house.renderThread = thread;
@@ -64,9 +61,11 @@ final class Game {
 		waitFor(() -> house.mode == 3);
 		synchronized (screen) {
 			house.tapEnabled = false;
+			house.keyWait = false;
 			TheModelHouse.access$400(house, label, 0);
 		}
 		waitFor(() -> !house.sceneChanged && house.tapEnabled && typedOut());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	// runs the rows from a label to its stop as the render thread's steps do, without drawing

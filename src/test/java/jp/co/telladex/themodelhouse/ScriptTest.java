@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 
 import org.junit.Test;
@@ -40,6 +42,16 @@ public class ScriptTest {
 		assertEquals(Color.rgb(50, 50, 50), game.pixel(80, 30));
 		assertTrue(Color.red(game.pixel(140, 30)) < 40);
 		assertEquals(Color.RED, game.pixel(150, 60));
+	}
+
+	@Test
+	public void framesTheCursorCellInTheSecondRowOfTheBand() throws Exception {
+		TheModelHouse house = new Game().house;
+		house.update();
+		Bitmap screen = Bitmap.createBitmap(house.view.getWidth(), house.view.getHeight(), Bitmap.Config.ARGB_8888);
+		TheModelHouse.access$500(house, "R3", "16");
+		house.view.onDraw(new Canvas(screen));
+		assertEquals(Color.RED, screen.getPixel(Math.round(450 * house.scale), house.cellHeight * 2));
 	}
 
 	@Test
