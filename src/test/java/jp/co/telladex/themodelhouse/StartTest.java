@@ -38,7 +38,7 @@ public class StartTest {
 	@Test
 	@Config(qualifiers = "ko")
 	public void readsTheScriptOfTheDeviceLanguage() throws Exception {
-		assertEquals("모델 하우스*탭하여 시작합니다.", new Game().house.script[3][1]);
+		assertEquals("모델 하우스*탭하여 시작합니다.", new Game().house.script[4][1]);
 	}
 
 	@Test
