@@ -41,8 +41,10 @@ final class EditFieldManager
     public final void clearAll()
     {
         texts.clear();
+        // Each field's view goes by its mapped id, and then any left with ids 0 to 9.
+        for(Object viewId : indices.values())
+            removeEditText(((Integer)viewId).intValue());
         indices.clear();
-        // Only view ids 0 to 9 are removed; fields given higher ids stay on screen.
         for(int i = 0; i < 10; i++)
             removeEditText(i);
 
@@ -115,7 +117,7 @@ final class EditFieldManager
             {
             	// Strip whitespace and tab characters
             	
-            	pre = pre.split("/")[0];
+            	pre = pre.split("/", 2)[0];
             	pre = pre.replaceAll("\\s", "");
             	pre = pre.replaceAll("\t", "");
             	

@@ -10,9 +10,9 @@ final class RenderThread extends Thread {
 	final TheModelHouse game;
 	private GameSurfaceView view;
 	/**
-	 * Written by the UI thread and read by this loop without synchronization.
+	 * Written by the UI thread and read by this loop; volatile, so the loop sees a stop.
 	 */
-	private boolean running = false;
+	private volatile boolean running = false;
 		
 	public RenderThread(TheModelHouse el, SurfaceHolder surfaceHolder, GameSurfaceView view) {
 		super();

@@ -2,6 +2,7 @@ package jp.co.telladex.themodelhouse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,5 +61,19 @@ public class InputTest {
 		assertFalse(fields.listContains(2, "410"));
 		fields.setFieldText(3, ",");
 		assertFalse(fields.listContains(3, ","));
+		fields.setFieldText(4, "/");
+		assertFalse(fields.listContains(4, "410"));
+	}
+
+	// a jump removes the field of an input row whatever view id it was given
+	@Test
+	public void aJumpRemovesEveryField() throws Exception {
+		TheModelHouse house = new Game().house;
+		house.script[0] = new String[] { "input", "12,0,0,100,40,opened,7" };
+		house.execute(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(house.findViewById(12));
+		house.prepareJump();
+		assertNull(house.findViewById(12));
 	}
 }
