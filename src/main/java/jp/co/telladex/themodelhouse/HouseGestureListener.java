@@ -57,10 +57,10 @@ final class HouseGestureListener extends android.view.GestureDetector.SimpleOnGe
                 // Hotspots are only looked for in a top band 120 units tall, scaled; at scale 2
                 // the band is 240 pixels and lower taps count as single taps.
                 int areaAptitude = Math.round(120F * house.scale);
-                TheModelHouse.access$1000((new StringBuilder("onDoubleTapEvent touch position: ")).append(touchX).append(", ").append(touchY).toString());
+                TheModelHouse.browserLog((new StringBuilder("onDoubleTapEvent touch position: ")).append(touchX).append(", ").append(touchY).toString());
                 if(touchY > areaAptitude)
                 {
-                    TheModelHouse.access$1000("onDoubleTapEvent, force to single tap event");
+                    TheModelHouse.browserLog("onDoubleTapEvent, force to single tap event");
                     onSingleTapConfirmed(event);
                     return true;
                 }
@@ -108,7 +108,7 @@ final class HouseGestureListener extends android.view.GestureDetector.SimpleOnGe
 					if(touchX >= left && touchX <= left + right
 						&& touchY >= top && touchY <= top + bottom)
 					{
-		                TheModelHouse.access$1000((new StringBuilder("onDoubleTapEvent AREA HIT: A")).append(key).append(", scriptAnalysisRow: ").append(house.scriptAnalysisRow).append(", jump: ").append(jumpLabel).toString());
+		                TheModelHouse.browserLog((new StringBuilder("onDoubleTapEvent AREA HIT: A")).append(key).append(", scriptAnalysisRow: ").append(house.scriptAnalysisRow).append(", jump: ").append(jumpLabel).toString());
 		                
 		                actionNumber = Integer.parseInt(key);
 		                // Areas 150 to 199 map to trigger variables I0 to I49; for area 152, I2 is
@@ -133,19 +133,19 @@ final class HouseGestureListener extends android.view.GestureDetector.SimpleOnGe
 
 				if(actionFound)
                 {
-                    TheModelHouse.access$1000("onDoubleTapEvent found, click on A" + actionNumber);
+                    TheModelHouse.browserLog("onDoubleTapEvent found, click on A" + actionNumber);
 
                     // For area 152 this sets R3 to 3 and R4 to 2, then jumps to the label one row
                     // back in the script.
-                    TheModelHouse.access$500(house, "R23", "0");
-                    TheModelHouse.access$500(house, "R3", Integer.toString(actionNumber - 150 + 1));
-                    TheModelHouse.access$500(house, "R4", Integer.toString(actionNumber - 150));
-                    TheModelHouse.access$400(house, jumpLabel, scriptAnalysisRow);
+                    house.setParam("R23", "0");
+                    house.setParam("R3", Integer.toString(actionNumber - 150 + 1));
+                    house.setParam("R4", Integer.toString(actionNumber - 150));
+                    house.jump(jumpLabel, scriptAnalysisRow);
                 	
                     return true;
                 }
                 
-                TheModelHouse.access$1000("onDoubleTapEvent not found");
+                TheModelHouse.browserLog("onDoubleTapEvent not found");
                 return true;
             }
             else
@@ -174,31 +174,31 @@ final class HouseGestureListener extends android.view.GestureDetector.SimpleOnGe
                 // of speed; the horizontal checks run before the downward one.
                 if(x1 - x2 > 120F && Math.abs(velocityX) > 200F)
                 {
-                    TheModelHouse.access$1000("FLING R > L");
+                    TheModelHouse.browserLog("FLING R > L");
                     if(!house.swipeLocked && house.nextPage != null)
                     {
                         house.prepareJump();
-                        TheModelHouse.access$300(house, house.nextPage);
+                        house.jumpToPage(house.nextPage);
                         house.tapEnabled = false;
                     }
                 } else
                 if(x2 - x1 > 120F && Math.abs(velocityX) > 200F)
                 {
-                    TheModelHouse.access$1000("FLING L > R");
+                    TheModelHouse.browserLog("FLING L > R");
                     if(!house.swipeLocked && house.previousPage != null)
                     {
                         house.prepareJump();
-                        TheModelHouse.access$300(house, house.previousPage);
+                        house.jumpToPage(house.previousPage);
                         house.tapEnabled = false;
                     }
                 } else
                 if(y2 - y1 > 120F && Math.abs(velocityY) > 200F)
                 {
-                    TheModelHouse.access$1000("FLING T > B");
+                    TheModelHouse.browserLog("FLING T > B");
                     if(!house.downSwipeLocked)
                     {
                         house.prepareJump();
-                        TheModelHouse.access$300(house, house.downPage);
+                        house.jumpToPage(house.downPage);
                         house.tapEnabled = false;
                     }
                 }
@@ -216,7 +216,7 @@ final class HouseGestureListener extends android.view.GestureDetector.SimpleOnGe
 
     public final boolean onSingleTapUp(MotionEvent event)
     {
-        TheModelHouse.access$1000("-----onSingleTapUp-----");
+        TheModelHouse.browserLog("-----onSingleTapUp-----");
         return house.handleTap(event);
     }
 

@@ -11,7 +11,6 @@ import android.widget.SeekBar;
 
 // the options screen: sound on or off, the music volume and three actions
 public final class OptionView extends LinearLayout {
-	private static final String TAG = "OptionView";
 
 	OptionActions actions;
 	final Handler handler = new Handler(Looper.getMainLooper());
@@ -23,10 +22,6 @@ public final class OptionView extends LinearLayout {
 
 	public OptionView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	static String access$300() {
-		return TAG;
 	}
 
 	@Override

@@ -12,11 +12,8 @@ final class SoundOffCheckListener
      */
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
     {
-        (new StringBuilder("onCheckedChanged rb OFF. isChecked: ")).append(flag).toString();
-        OptionView.access$300();
         if(flag && Prefs.isSoundOn(owner.getContext()))
         {
-            OptionView.access$300();
             Prefs.setSoundSetting(owner.getContext(), 2);
         }
     }

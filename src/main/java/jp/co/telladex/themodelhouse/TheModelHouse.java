@@ -203,28 +203,24 @@ public final class TheModelHouse extends Activity implements OptionActions {
 	}
 
 	// jumps to a page label
-	static void access$300(TheModelHouse house, String page) {
-		access$400(house, page, house.position);
+	void jumpToPage(String page) {
+		jump(page, position);
 	}
 
 	// jumps to a label; the render thread runs it on its next frame
-	static void access$400(TheModelHouse house, String label, int row) {
-		synchronized (house.surfaceHolder) {
+	void jump(String label, int row) {
+		synchronized (surfaceHolder) {
 			browserLog("jump from row " + row + " to " + label);
-			house.position = house.commandAt("goto", label);
-			house.sceneChanged = true;
+			position = commandAt("goto", label);
+			sceneChanged = true;
 		}
 	}
 
 	// sets a script variable
-	static void access$500(TheModelHouse house, String name, String value) {
-		synchronized (house.surfaceHolder) {
-			house.params.put(name, value);
+	void setParam(String name, String value) {
+		synchronized (surfaceHolder) {
+			params.put(name, value);
 		}
-	}
-
-	static void access$1000(String message) {
-		browserLog(message);
 	}
 
 	// once a frame, before drawing: the sound setting and the screen metrics
@@ -445,7 +441,7 @@ public final class TheModelHouse extends Activity implements OptionActions {
 					synchronized (surfaceHolder) {
 						inputValues.put(Integer.toString(field), answer);
 						handler.post(new HideKeyboardTask(TheModelHouse.this, field));
-						access$400(TheModelHouse.this, script[row][1].split(",", 7)[5], row);
+						jump(script[row][1].split(",", 7)[5], row);
 					}
 				}
 				return true;
@@ -485,7 +481,7 @@ public final class TheModelHouse extends Activity implements OptionActions {
 					prepareJump();
 					tapEnabled = false;
 					SoundEffectPlayer.playSoundEffect(this, Integer.parseInt(a[5]));
-					access$400(this, a[4], position);
+					jump(a[4], position);
 					return true;
 				}
 			}

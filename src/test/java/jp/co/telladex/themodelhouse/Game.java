@@ -62,7 +62,7 @@ final class Game {
 		synchronized (screen) {
 			house.tapEnabled = false;
 			house.keyWait = false;
-			TheModelHouse.access$400(house, label, 0);
+			house.jump(label, 0);
 		}
 		waitFor(() -> !house.sceneChanged && house.tapEnabled && typedOut());
 		shadowOf(Looper.getMainLooper()).idle();

@@ -66,10 +66,10 @@ public class GestureTest {
 		house.swipeLocked = true;
 		game.swipe(400, 300, 100, 300);
 		game.swipe(240, 150, 240, 450);
-		TheModelHouse.access$500(house, "R39", "1");
+		house.setParam("R39", "1");
 		house.swipeLocked = false;
 		game.swipe(400, 300, 100, 300);
-		TheModelHouse.access$500(house, "R39", "0");
+		house.setParam("R39", "0");
 		house.howToPlayShown = true;
 		game.swipe(400, 300, 100, 300);
 		assertFalse(house.sceneChanged);

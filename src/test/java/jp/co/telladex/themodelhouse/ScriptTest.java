@@ -25,8 +25,8 @@ public class ScriptTest {
 		Game game = new Game().start();
 		TheModelHouse house = game.house;
 		game.waitFor(() -> house.keyWait && game.typedOut());
-		TheModelHouse.access$500(house, "I2", "10");
-		TheModelHouse.access$500(house, "R3", "3");
+		house.setParam("I2", "10");
+		house.setParam("R3", "3");
 		game.tap(240, 300);
 		game.waitFor(() -> house.keyWait && house.messageBox.getText().startsWith("Swipe"));
 		game.tap(240, 300);
@@ -49,7 +49,7 @@ public class ScriptTest {
 		TheModelHouse house = new Game().house;
 		house.update();
 		Bitmap screen = Bitmap.createBitmap(house.view.getWidth(), house.view.getHeight(), Bitmap.Config.ARGB_8888);
-		TheModelHouse.access$500(house, "R3", "16");
+		house.setParam("R3", "16");
 		house.view.onDraw(new Canvas(screen));
 		assertEquals(Color.RED, screen.getPixel(Math.round(450 * house.scale), house.cellHeight * 2));
 	}
@@ -62,7 +62,7 @@ public class ScriptTest {
 		assertEquals(5, house.commandAt("goto", "nowhere"));
 		assertEquals(5, house.commandAt("if", "I2,10,solved"));
 		assertEquals(5, house.commandAt("set", "I2,10"));
-		TheModelHouse.access$500(house, "I2", "10");
+		house.setParam("I2", "10");
 		assertArrayEquals(new String[] { "label", "solved" }, house.script[house.commandAt("if", "I2,10,solved")]);
 	}
 
@@ -94,7 +94,7 @@ public class ScriptTest {
 	public void showsTheBookPageOfSceneR4() throws Exception {
 		Game game = new Game().start();
 		TheModelHouse house = game.house;
-		TheModelHouse.access$500(house, "R4", "2");
+		house.setParam("R4", "2");
 		game.goTo("g149");
 		game.stop();
 		assertTrue(house.bookShown);
