@@ -398,12 +398,12 @@ final class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 		ArrayList<Integer> tileScenes = new ArrayList<Integer>(game.tileScenes);
 		for (Integer item:tileScenes) {
 			// flag check
-			String scnNo = new StringBuilder("I").append(item).toString();
+			String scnNo = "I" + item;
 			if (Integer.parseInt(game.params.get(scnNo) == null ? "0":game.params.get(scnNo)) >= 10) {
 
 				// Key is prefix, scene number, then "_0"; with prefix "T" and scene 5 it is
 				// "T5_0".
-				String tmpScnNo = new StringBuilder(String.valueOf(game.tilePrefix)).append(item).append("_0").toString();
+				String tmpScnNo = game.tilePrefix + item + "_0";
 				Tile his = null;
 				if (tiles.containsKey(tmpScnNo)) {
 					his = tiles.get(tmpScnNo);

@@ -57,7 +57,7 @@ final class HouseGestureListener extends android.view.GestureDetector.SimpleOnGe
                 // Hotspots are only looked for in a top band 120 units tall, scaled; at scale 2
                 // the band is 240 pixels and lower taps count as single taps.
                 int areaAptitude = Math.round(120F * house.scale);
-                TheModelHouse.browserLog((new StringBuilder("onDoubleTapEvent touch position: ")).append(touchX).append(", ").append(touchY).toString());
+                TheModelHouse.browserLog("onDoubleTapEvent touch position: " + touchX + ", " + touchY);
                 if(touchY > areaAptitude)
                 {
                     TheModelHouse.browserLog("onDoubleTapEvent, force to single tap event");
@@ -108,7 +108,7 @@ final class HouseGestureListener extends android.view.GestureDetector.SimpleOnGe
 					if(touchX >= left && touchX <= left + right
 						&& touchY >= top && touchY <= top + bottom)
 					{
-		                TheModelHouse.browserLog((new StringBuilder("onDoubleTapEvent AREA HIT: A")).append(key).append(", scriptAnalysisRow: ").append(house.scriptAnalysisRow).append(", jump: ").append(jumpLabel).toString());
+		                TheModelHouse.browserLog("onDoubleTapEvent AREA HIT: A" + key + ", scriptAnalysisRow: " + house.scriptAnalysisRow + ", jump: " + jumpLabel);
 		                
 		                actionNumber = Integer.parseInt(key);
 		                // Areas 150 to 199 map to trigger variables I0 to I49; for area 152, I2 is

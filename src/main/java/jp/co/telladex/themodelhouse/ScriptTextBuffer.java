@@ -6,7 +6,7 @@ final class ScriptTextBuffer
 {
     private static void logDebug(String message)
     {
-        Log.d("debug", (new StringBuilder("debug: ")).append(message).toString());
+        Log.d("debug", "debug: " + message);
     }
 
     ScriptTextBuffer(TheModelHouse house)
@@ -47,15 +47,15 @@ final class ScriptTextBuffer
             
             outputString = outputString + activeScriptText.substring(start, lineBreakLocation);
             
-            logDebug((new StringBuilder()).append(activeScriptText).toString());
-            logDebug((new StringBuilder()).append(outputString).toString());
+            logDebug(activeScriptText);
+            logDebug(outputString);
             
             start = lineBreakLocation + 1;
             // A trailing '*' ends the loop early, so the result never ends in a newline.
             if(start >= activeScriptText.length())
             	break;
             
-            outputString = String.valueOf(outputString) + newline;
+            outputString = outputString + newline;
         }                       
                
         text = outputString;
