@@ -1,5 +1,6 @@
 package jp.co.telladex.themodelhouse;
 
+import android.content.Context;
 import android.os.IBinder;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -16,7 +17,7 @@ final class HideKeyboardTask
         EditText edittext = (EditText)house.findViewById(i);
         if(edittext != null)
         {
-            InputMethodManager inputmethodmanager = (InputMethodManager)house.getSystemService("input_method");
+            InputMethodManager inputmethodmanager = (InputMethodManager)house.getSystemService(Context.INPUT_METHOD_SERVICE);
             IBinder ibinder = edittext.getWindowToken();
             // The keyboard is hidden before the field is removed, while the view still holds its
             // window token.

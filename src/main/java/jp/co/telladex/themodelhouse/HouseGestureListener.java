@@ -46,9 +46,8 @@ final class HouseGestureListener extends android.view.GestureDetector.SimpleOnGe
 
     public final boolean onDoubleTapEvent(MotionEvent event)
     {
-    	// Action 0 is ACTION_DOWN, so only the down part of a double tap is handled; later parts
-    	// are consumed untouched.
-    	if(event.getAction() == 0)
+    	// Only the down part of a double tap is handled; later parts are consumed untouched.
+    	if(event.getAction() == MotionEvent.ACTION_DOWN)
     	{
             if(house.tapEnabled && !house.touchBlocked)
             {

@@ -1,6 +1,7 @@
 package jp.co.telladex.themodelhouse;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 
 final class HowToPlayInflater
@@ -14,13 +15,12 @@ final class HowToPlayInflater
     public final void run()
     {
         LayoutInflater layoutinflater = house.getLayoutInflater();
-        android.view.View view = house.findViewById(R.id.htp);
+        View view = house.findViewById(R.id.htp);
         if(view == null)
         {
             LinearLayout linearlayout = (LinearLayout)house.findViewById(223);
             HowToPlay howtoplay = (HowToPlay)layoutinflater.inflate(R.layout.howtoplay, null);
-            // 0 is View.VISIBLE.
-            howtoplay.setVisibility(0);
+            howtoplay.setVisibility(View.VISIBLE);
             linearlayout.addView(howtoplay);
         }
     }

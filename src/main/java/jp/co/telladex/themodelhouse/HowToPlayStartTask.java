@@ -1,5 +1,6 @@
 package jp.co.telladex.themodelhouse;
 
+import android.view.View;
 import android.view.animation.TranslateAnimation;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ final class HowToPlayStartTask
     {
         owner.howToPlayShown = true;
         HowToPlay howtoplay = (HowToPlay)owner.findViewById(R.id.htp);
-        howtoplay.setVisibility(0);
+        howtoplay.setVisibility(View.VISIBLE);
         ArrayList arraylist = new ArrayList();
         arraylist.add(owner.loadImage("sousa_", 1));
         arraylist.add(owner.loadImage("sousa_", 2));

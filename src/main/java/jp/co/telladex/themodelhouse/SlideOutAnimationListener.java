@@ -1,5 +1,6 @@
 package jp.co.telladex.themodelhouse;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import java.util.ArrayList;
@@ -10,9 +11,9 @@ final class SlideOutAnimationListener
 
     public final void onAnimationEnd(Animation animation)
     {
-        // Drops the page images, hides the guide (8 is View.GONE) and turns swipes back on.
+        // Drops the page images, hides the guide and turns swipes back on.
         list.clear();
-        play.setVisibility(8);
+        play.setVisibility(View.GONE);
         owner.owner.owner.howToPlayShown = false;
     }
 

@@ -9,9 +9,8 @@ final class VolumeSeekListener
 
     public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
     {
-        // Stream 3 is STREAM_MUSIC; flags of 0 mean no system volume UI is shown, and the view is
-        // then refreshed.
-        audioManager.setStreamVolume(3, i, 0);
+        // Flags of 0 mean no system volume UI is shown, and the view is then refreshed.
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
         owner.updateVolumeView();
     }
 
