@@ -14,8 +14,8 @@ final class DrawItem implements Comparable {
 	private int order;
 	private String fileName;
 
-	public DrawItem(TheModelHouse g, Bitmap bitmap, float x, float y, int layer, int order, String fileName) {
-		game = g;
+	public DrawItem(TheModelHouse game, Bitmap bitmap, float x, float y, int layer, int order, String fileName) {
+		this.game = game;
 		this.bitmap = bitmap;
 		this.x = x;
 		this.y = y;
@@ -39,12 +39,12 @@ final class DrawItem implements Comparable {
 	// by layer; within a layer a higher order comes first, never equal
 	@Override
 	public int compareTo(Object o) {
-		DrawItem l = (DrawItem) o;
-		int result = new Integer(this.layer).compareTo(new Integer(l.layer));
+		DrawItem other = (DrawItem) o;
+		int result = new Integer(this.layer).compareTo(new Integer(other.layer));
 		if (result == 0) {
 			// Never returns 0, so items with the same layer and order stay distinct in a TreeSet,
 			// though their relative order then depends on comparison order.
-			result = (new Integer(this.order).compareTo(new Integer(l.order)) > 0) ? -1 : 1;
+			result = (new Integer(this.order).compareTo(new Integer(other.order)) > 0) ? -1 : 1;
 		}
 		return result;
 	}

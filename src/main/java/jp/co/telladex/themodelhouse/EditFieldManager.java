@@ -24,18 +24,18 @@ final class EditFieldManager
         // View id 222 is the FrameLayout that holds the edit fields.
         FrameLayout frameLayout = (FrameLayout)house.findViewById(222);
         EditText editText = (EditText)house.findViewById(index);
-        boolean flag;
+        boolean removed;
         if(editText != null)
         {
             editText.setFocusable(false);
             editText.setClickable(false);
             frameLayout.removeView(editText);
-            flag = true;
+            removed = true;
         } else
         {
-            flag = false;
+            removed = false;
         }
-        return flag;
+        return removed;
     }
 
     public final void clearAll()
@@ -71,11 +71,11 @@ final class EditFieldManager
         {
             // Find the first view id from index on that is not in use
             int i = index;
-            boolean flag = true;
-            while(flag)
+            boolean searching = true;
+            while(searching)
             {
                 if((EditText)house.findViewById(i) == null)
-                    flag = false;
+                    searching = false;
                 else
                     i++;
             }
@@ -108,7 +108,7 @@ final class EditFieldManager
         if(pre.compareTo("") != 0 && text.compareTo("") != 0)
         {
         	String entries[] = null;
-            boolean flag = false;
+            boolean found = false;
             
             // A single leading comma is dropped; text after the first "/" is ignored and all
             // whitespace is removed before splitting.
@@ -130,13 +130,13 @@ final class EditFieldManager
 		        {
 		            if(entries[i].compareTo(text) == 0)
 		            {
-		                flag = true;
+		                found = true;
 		                break;
 		            }
 		        }
 	        }
 	        
-	        return flag;
+	        return found;
         }
         
         else

@@ -27,9 +27,9 @@ final class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 	private int textScrollCount = 0;
 	
 	// constructor
-	public GameSurfaceView(TheModelHouse el, Context context) {
+	public GameSurfaceView(TheModelHouse game, Context context) {
 		super(context);
-		game = el;
+		this.game = game;
 		TheModelHouse.browserLog("CustomSurfaceView");
 		getHolder().addCallback(this);
 		game.renderThread = new RenderThread(game, getHolder(), GameSurfaceView.this);
@@ -404,21 +404,21 @@ final class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 				// Key is prefix, scene number, then "_0"; with prefix "T" and scene 5 it is
 				// "T5_0".
 				String tmpScnNo = game.tilePrefix + item + "_0";
-				Tile his = null;
+				Tile tile = null;
 				if (tiles.containsKey(tmpScnNo)) {
-					his = tiles.get(tmpScnNo);
+					tile = tiles.get(tmpScnNo);
 				}
 	
-				if(his != null) {
-					int his_x = his.getX();
-					int his_x2 = his_x + game.tileWidth;
-					int his_y = his.getY();
-					int his_y2 = his_y + game.tileHeight;
+				if(tile != null) {
+					int tile_x = tile.getX();
+					int tile_x2 = tile_x + game.tileWidth;
+					int tile_y = tile.getY();
+					int tile_y2 = tile_y + game.tileHeight;
 					
 					Paint paint = new Paint();
 					paint.setColor(Color.BLACK);
 					paint.setAlpha(88); // (0-255)
-					target.drawRect(new Rect(his_x, his_y, his_x2, his_y2), paint);
+					target.drawRect(new Rect(tile_x, tile_y, tile_x2, tile_y2), paint);
 				}
 			}
 		}

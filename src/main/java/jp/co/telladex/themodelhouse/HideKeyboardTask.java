@@ -13,8 +13,8 @@ final class HideKeyboardTask
     {
         // Looks up the edit view id mapped to this field number; the field is removed even if no
         // view was found.
-        int i = house.editFieldManager.getFieldIndex(viewId);
-        EditText edittext = (EditText)house.findViewById(i);
+        int viewId = house.editFieldManager.getFieldIndex(field);
+        EditText edittext = (EditText)house.findViewById(viewId);
         if(edittext != null)
         {
             InputMethodManager inputmethodmanager = (InputMethodManager)house.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -24,16 +24,16 @@ final class HideKeyboardTask
             inputmethodmanager.hideSoftInputFromWindow(ibinder, 0);
         }
 
-        house.editFieldManager.removeField(viewId);
+        house.editFieldManager.removeField(field);
     }
 
     final TheModelHouse house;
-    private final int viewId;
+    private final int field;
 
-    HideKeyboardTask(TheModelHouse themodelhouse, int i)
+    HideKeyboardTask(TheModelHouse themodelhouse, int field)
     {
         super();
         house = themodelhouse;
-        viewId = i;
+        this.field = field;
     }
 }

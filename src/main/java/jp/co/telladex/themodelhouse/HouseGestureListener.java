@@ -55,9 +55,9 @@ final class HouseGestureListener extends android.view.GestureDetector.SimpleOnGe
             	float touchY = event.getY() - house.topOffset;
                 // Hotspots are only looked for in a top band 120 units tall, scaled; at scale 2
                 // the band is 240 pixels and lower taps count as single taps.
-                int areaAptitude = Math.round(120F * house.scale);
+                int bandHeight = Math.round(120F * house.scale);
                 TheModelHouse.browserLog("onDoubleTapEvent touch position: " + touchX + ", " + touchY);
-                if(touchY > areaAptitude)
+                if(touchY > bandHeight)
                 {
                     TheModelHouse.browserLog("onDoubleTapEvent, force to single tap event");
                     onSingleTapConfirmed(event);

@@ -13,9 +13,9 @@ final class HowToPlayClickListener implements android.view.View.OnClickListener
 
     final HowToPlay howToPlay;
 
-    HowToPlayClickListener(HowToPlay ihowtoplay)
+    HowToPlayClickListener(HowToPlay howtoplay)
     {
         super();
-        howToPlay = ihowtoplay;
+        howToPlay = howtoplay;
     }
 }

@@ -17,20 +17,20 @@ final class HowToPlayStartTask
         owner.howToPlayShown = true;
         HowToPlay howtoplay = (HowToPlay)owner.findViewById(R.id.htp);
         howtoplay.setVisibility(View.VISIBLE);
-        ArrayList arraylist = new ArrayList();
-        arraylist.add(owner.loadImage("sousa_", 1));
-        arraylist.add(owner.loadImage("sousa_", 2));
-        arraylist.add(owner.loadImage("sousa_", 3));
-        arraylist.add(owner.loadImage("sousa_", 4));
-        arraylist.add(owner.loadImage("sousa_", 5));
-        howtoplay.setPages(arraylist);
+        ArrayList pages = new ArrayList();
+        pages.add(owner.loadImage("sousa_", 1));
+        pages.add(owner.loadImage("sousa_", 2));
+        pages.add(owner.loadImage("sousa_", 3));
+        pages.add(owner.loadImage("sousa_", 4));
+        pages.add(owner.loadImage("sousa_", 5));
+        howtoplay.setPages(pages);
         howtoplay.showPage(0);
         // Slides the guide up 240 units over 300 milliseconds; the matching slide-out is set up on
         // finish.
         TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, 240F, 0.0F);
         translateanimation.setDuration(300L);
         howtoplay.startAnimation(translateanimation);
-        SlideOutCallback slideoutcallback = new SlideOutCallback(this, howtoplay, arraylist);
+        SlideOutCallback slideoutcallback = new SlideOutCallback(this, howtoplay, pages);
         howtoplay.setOnFinishCallback(slideoutcallback);
     }
 

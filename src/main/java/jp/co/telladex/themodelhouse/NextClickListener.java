@@ -13,9 +13,9 @@ final class NextClickListener implements android.view.View.OnClickListener
 
     final HowToPlay howToPlay;
 
-    NextClickListener(HowToPlay ihowtoplay)
+    NextClickListener(HowToPlay howtoplay)
     {
         super();
-        howToPlay = ihowtoplay;
+        howToPlay = howtoplay;
     }
 }

@@ -13,9 +13,9 @@ final class PreviousClickListener implements android.view.View.OnClickListener
 
     final HowToPlay howToPlay;
 
-    PreviousClickListener(HowToPlay ihowtoplay)
+    PreviousClickListener(HowToPlay howtoplay)
     {
         super();
-        howToPlay = ihowtoplay;
+        howToPlay = howtoplay;
     }
 }

@@ -14,9 +14,9 @@ final class RenderThread extends Thread {
 	 */
 	private volatile boolean running = false;
 		
-	public RenderThread(TheModelHouse el, SurfaceHolder surfaceHolder, GameSurfaceView view) {
+	public RenderThread(TheModelHouse game, SurfaceHolder surfaceHolder, GameSurfaceView view) {
 		super();
-		game = el;
+		this.game = game;
 		game.surfaceHolder = surfaceHolder;
 		this.view = view;
 	}

@@ -12,8 +12,8 @@ final class SlideOutAnimationListener
     public final void onAnimationEnd(Animation animation)
     {
         // Drops the page images, hides the guide and turns swipes back on.
-        list.clear();
-        play.setVisibility(View.GONE);
+        pages.clear();
+        howToPlay.setVisibility(View.GONE);
         owner.owner.owner.howToPlayShown = false;
     }
 
@@ -26,14 +26,14 @@ final class SlideOutAnimationListener
     }
 
     final SlideOutCallback owner;
-    private final ArrayList list;
-    private final HowToPlay play;
+    private final ArrayList pages;
+    private final HowToPlay howToPlay;
 
-    SlideOutAnimationListener(SlideOutCallback slideoutcallback, ArrayList arraylist, HowToPlay howtoplay)
+    SlideOutAnimationListener(SlideOutCallback slideoutcallback, ArrayList pages, HowToPlay howtoplay)
     {
         super();
         owner = slideoutcallback;
-        list = arraylist;
-        play = howtoplay;
+        this.pages = pages;
+        howToPlay = howtoplay;
     }
 }

@@ -17,20 +17,20 @@ final class SlideOutCallback
         TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, 240F);
         translateanimation.setDuration(300L);
         // The hide and cleanup run when the animation ends, not right away.
-        SlideOutAnimationListener slideoutanimationlistener = new SlideOutAnimationListener(this, list, play);
+        SlideOutAnimationListener slideoutanimationlistener = new SlideOutAnimationListener(this, pages, howToPlay);
         translateanimation.setAnimationListener(slideoutanimationlistener);
-        play.startAnimation(translateanimation);
+        howToPlay.startAnimation(translateanimation);
     }
 
     final HowToPlayStartTask owner;
-    private final HowToPlay play;
-    private final ArrayList list;
+    private final HowToPlay howToPlay;
+    private final ArrayList pages;
 
-    SlideOutCallback(HowToPlayStartTask howtoplaystarttask, HowToPlay howtoplay, ArrayList arraylist)
+    SlideOutCallback(HowToPlayStartTask howtoplaystarttask, HowToPlay howtoplay, ArrayList pages)
     {
         super();
         owner = howtoplaystarttask;
-        play = howtoplay;
-        list = arraylist;
+        howToPlay = howtoplay;
+        this.pages = pages;
     }
 }

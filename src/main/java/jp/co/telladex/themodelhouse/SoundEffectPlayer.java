@@ -46,7 +46,7 @@ public final class SoundEffectPlayer
                 {
                     player = MediaPlayer.create(context, R.raw.se01);
                 }
-                catch(Exception exception)
+                catch(Exception e)
                 {
                     errors = 1;
                 }
@@ -57,7 +57,7 @@ public final class SoundEffectPlayer
                 {
                     player = MediaPlayer.create(context, R.raw.se02);
                 }
-                catch(Exception exception1)
+                catch(Exception e)
                 {
                     errors = 1;
                 }
@@ -68,7 +68,7 @@ public final class SoundEffectPlayer
                 {
                     player = MediaPlayer.create(context, R.raw.se03);
                 }
-                catch(Exception exception2)
+                catch(Exception e)
                 {
                     errors = 1;
                 }
@@ -79,7 +79,7 @@ public final class SoundEffectPlayer
                 {
                     player = MediaPlayer.create(context, R.raw.se04);
                 }
-                catch(Exception exception3)
+                catch(Exception e)
                 {
                     errors = 1;
                 }
@@ -90,7 +90,7 @@ public final class SoundEffectPlayer
                 {
                     player = MediaPlayer.create(context, R.raw.se05);
                 }
-                catch(Exception exception4)
+                catch(Exception e)
                 {
                     errors = 1;
                 }
@@ -101,7 +101,7 @@ public final class SoundEffectPlayer
                 {
                     player = MediaPlayer.create(context, R.raw.se06);
                 }
-                catch(Exception exception5)
+                catch(Exception e)
                 {
                     errors = 1;
                 }
@@ -112,7 +112,7 @@ public final class SoundEffectPlayer
                 {
                     player = MediaPlayer.create(context, R.raw.se07);
                 }
-                catch(Exception exception6)
+                catch(Exception e)
                 {
                     errors = 1;
                 }
@@ -123,7 +123,7 @@ public final class SoundEffectPlayer
                 {
                     player = MediaPlayer.create(context, R.raw.se08);
                 }
-                catch(Exception exception7)
+                catch(Exception e)
                 {
                     errors = 1;
                 }
@@ -134,7 +134,7 @@ public final class SoundEffectPlayer
                 {
                     player = MediaPlayer.create(context, R.raw.se09);
                 }
-                catch(Exception exception8)
+                catch(Exception e)
                 {
                     errors = 1;
                 }
@@ -145,7 +145,7 @@ public final class SoundEffectPlayer
                 {
                     player = MediaPlayer.create(context, R.raw.se10);
                 }
-                catch(Exception exception9)
+                catch(Exception e)
                 {
                     errors = 1;
                 }
@@ -156,7 +156,7 @@ public final class SoundEffectPlayer
                 {
                     player = MediaPlayer.create(context, R.raw.se11);
                 }
-                catch(Exception exception10)
+                catch(Exception e)
                 {
                     errors = 1;
                 }
@@ -167,7 +167,7 @@ public final class SoundEffectPlayer
                 {
                     player = MediaPlayer.create(context, R.raw.se12);
                 }
-                catch(Exception exception11)
+                catch(Exception e)
                 {
                     errors = 1;
                 }
@@ -178,7 +178,7 @@ public final class SoundEffectPlayer
                 {
                     player = MediaPlayer.create(context, R.raw.se13);
                 }
-                catch(Exception exception12)
+                catch(Exception e)
                 {
                     errors = 1;
                 }
@@ -197,7 +197,7 @@ public final class SoundEffectPlayer
 	            {
 	                player.start();
 	            }
-	            catch(Exception exception13)
+	            catch(Exception e)
 	            {
 	            }
             }

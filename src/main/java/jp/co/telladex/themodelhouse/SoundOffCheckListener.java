@@ -10,9 +10,9 @@ final class SoundOffCheckListener
      * Writes setting 2 only when sound is currently on, so checking again when sound is already
      * off does nothing.
      */
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
-        if(flag && Prefs.isSoundOn(owner.getContext()))
+        if(isChecked && Prefs.isSoundOn(owner.getContext()))
         {
             Prefs.setSoundSetting(owner.getContext(), 2);
         }

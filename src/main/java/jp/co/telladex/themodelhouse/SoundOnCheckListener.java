@@ -10,9 +10,9 @@ final class SoundOnCheckListener
      * Writes setting 1 only when sound is currently off, so checking again when sound is already
      * on does nothing.
      */
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
-        if(flag && !Prefs.isSoundOn(owner.getContext()))
+        if(isChecked && !Prefs.isSoundOn(owner.getContext()))
         {
             Prefs.setSoundSetting(owner.getContext(), 1);
         }

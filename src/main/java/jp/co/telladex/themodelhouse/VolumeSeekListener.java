@@ -7,10 +7,10 @@ final class VolumeSeekListener
     implements android.widget.SeekBar.OnSeekBarChangeListener
 {
 
-    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
         // Flags of 0 mean no system volume UI is shown, and the view is then refreshed.
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
         owner.updateVolumeView();
     }
 
