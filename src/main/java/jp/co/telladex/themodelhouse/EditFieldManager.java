@@ -15,15 +15,15 @@ final class EditFieldManager
     {
         super();
         this.house = house;
-        texts = new HashMap();
-        indices = new HashMap();
+        texts = new HashMap<String, String>();
+        indices = new HashMap<String, Integer>();
     }
 
     private boolean removeEditText(int index)
     {
         // View id 222 is the FrameLayout that holds the edit fields.
-        FrameLayout frameLayout = (FrameLayout)house.findViewById(222);
-        EditText editText = (EditText)house.findViewById(index);
+        FrameLayout frameLayout = house.findViewById(222);
+        EditText editText = house.findViewById(index);
         boolean removed;
         if(editText != null)
         {
@@ -42,8 +42,8 @@ final class EditFieldManager
     {
         texts.clear();
         // Each field's view goes by its mapped id, and then any left with ids 0 to 9.
-        for(Object viewId : indices.values())
-            removeEditText(((Integer)viewId).intValue());
+        for(Integer viewId : indices.values())
+            removeEditText(viewId);
         indices.clear();
         for(int i = 0; i < 10; i++)
             removeEditText(i);
@@ -74,7 +74,7 @@ final class EditFieldManager
             boolean searching = true;
             while(searching)
             {
-                if((EditText)house.findViewById(i) == null)
+                if(house.findViewById(i) == null)
                     searching = false;
                 else
                     i++;
@@ -86,10 +86,10 @@ final class EditFieldManager
 
     public final int getFieldIndex(int initialIndex)
     {
-        return indices.get(Integer.toString(initialIndex)) != null ? ((Integer)indices.get(Integer.toString(initialIndex))).intValue() : 0;
+        return indices.get(Integer.toString(initialIndex)) != null ? indices.get(Integer.toString(initialIndex)) : 0;
     }
 
-    public final HashMap getIndices()
+    public final HashMap<String, Integer> getIndices()
     {
         return indices;
     }
@@ -100,7 +100,7 @@ final class EditFieldManager
      */
     public final boolean listContains(int index, String text)
     {
-    	String pre = (String)texts.get(Integer.toString(index));
+    	String pre = texts.get(Integer.toString(index));
     	
     	if(pre == null)
     		pre = "";
@@ -144,6 +144,6 @@ final class EditFieldManager
     }
 
     final TheModelHouse house;
-    private HashMap indices;
-    private HashMap texts;
+    private HashMap<String, Integer> indices;
+    private HashMap<String, String> texts;
 }

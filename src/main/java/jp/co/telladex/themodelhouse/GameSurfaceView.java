@@ -32,7 +32,7 @@ final class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 		this.game = game;
 		TheModelHouse.browserLog("CustomSurfaceView");
 		getHolder().addCallback(this);
-		game.renderThread = new RenderThread(game, getHolder(), GameSurfaceView.this);
+		game.renderThread = new RenderThread(game, getHolder(), this);
 	}
 	
 	
@@ -284,9 +284,7 @@ final class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 					int bmpWidth = Math.round(game.baseWidth * game.scaleX);
 					// The buffer is the scaled base size plus the scaled 120-unit band below it.
 					int bmpHeight = Math.round(game.baseHeight * game.scaleY) + Math.round(120 * game.scaleY);
-					Bitmap overlayBitmap = Bitmap.createBitmap(bmpWidth, bmpHeight, Bitmap.Config.ARGB_8888);
-					
-					Bitmap newBmp = overlayBitmap;
+					Bitmap newBmp = Bitmap.createBitmap(bmpWidth, bmpHeight, Bitmap.Config.ARGB_8888);
 					
 					Bitmap bmp = drawItem.getBitmap();
 					float x = drawItem.getX();
@@ -316,15 +314,14 @@ final class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 					game.bookShown = false;
 					
 					// show input fields
-					@SuppressWarnings("unchecked")
-					Iterator entries = game.editFieldManager.getIndices().entrySet().iterator();
+					Iterator<Map.Entry<String, Integer>> entries = game.editFieldManager.getIndices().entrySet().iterator();
 					while (entries.hasNext()) {
-						Map.Entry entry = (Map.Entry) entries.next();
+						Map.Entry<String, Integer> entry = entries.next();
 						int index = Integer.parseInt(entry.getKey().toString());
 						final int viewId = game.editFieldManager.getFieldIndex(index);
 						// View visibility must be changed on the UI thread, so the change is
 						// posted to the handler.
-						game.handler.post(new ShowEditTextTask(GameSurfaceView.this, viewId));
+						game.handler.post(new ShowEditTextTask(this, viewId));
 					}	
 					
 				} else {
@@ -340,13 +337,12 @@ final class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 					}
 					
 					// hide input fields
-					@SuppressWarnings("unchecked")
-					Iterator entries = game.editFieldManager.getIndices().entrySet().iterator();
+					Iterator<Map.Entry<String, Integer>> entries = game.editFieldManager.getIndices().entrySet().iterator();
 					while (entries.hasNext()) {
-						Map.Entry entry = (Map.Entry) entries.next();
+						Map.Entry<String, Integer> entry = entries.next();
 						int index = Integer.parseInt(entry.getKey().toString());
 						final int viewId = game.editFieldManager.getFieldIndex(index);
-						game.handler.post(new HideEditTextTask(GameSurfaceView.this, viewId));
+						game.handler.post(new HideEditTextTask(this, viewId));
 					}
 					
 				}
@@ -537,7 +533,7 @@ final class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 		// A Java thread cannot be started twice, so a new one is made after the old thread has
 		// ended.
 		if (game.renderThread.getState() == Thread.State.TERMINATED) {
-			game.renderThread = new RenderThread(game, getHolder(), GameSurfaceView.this);
+			game.renderThread = new RenderThread(game, getHolder(), this);
 		}
 
 		game.renderThread.setRunning(true);

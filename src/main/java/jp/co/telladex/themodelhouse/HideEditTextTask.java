@@ -17,7 +17,7 @@ final class HideEditTextTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		EditText editTxt = (EditText) view.game.findViewById(viewId);
+		EditText editTxt = view.game.findViewById(viewId);
 		if (editTxt != null) {
 			editTxt.setVisibility(View.GONE);
 		}

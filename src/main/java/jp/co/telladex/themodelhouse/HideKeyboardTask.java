@@ -1,7 +1,6 @@
 package jp.co.telladex.themodelhouse;
 
 import android.content.Context;
-import android.os.IBinder;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -14,14 +13,13 @@ final class HideKeyboardTask
         // Looks up the edit view id mapped to this field number; the field is removed even if no
         // view was found.
         int viewId = house.editFieldManager.getFieldIndex(field);
-        EditText edittext = (EditText)house.findViewById(viewId);
+        EditText edittext = house.findViewById(viewId);
         if(edittext != null)
         {
             InputMethodManager inputmethodmanager = (InputMethodManager)house.getSystemService(Context.INPUT_METHOD_SERVICE);
-            IBinder ibinder = edittext.getWindowToken();
             // The keyboard is hidden before the field is removed, while the view still holds its
             // window token.
-            inputmethodmanager.hideSoftInputFromWindow(ibinder, 0);
+            inputmethodmanager.hideSoftInputFromWindow(edittext.getWindowToken(), 0);
         }
 
         house.editFieldManager.removeField(field);

@@ -64,7 +64,7 @@ final class HouseGestureListener extends android.view.GestureDetector.SimpleOnGe
                     return true;
                 }
                 int scriptAnalysisRow = house.scriptAnalysisRow - 1;
-				HashMap areas = new HashMap();
+				HashMap<String, String[]> areas = new HashMap<String, String[]>();
 				ArrayList areaIndices = new ArrayList();
 				Iterator hashIt;
 				String key;
@@ -92,7 +92,7 @@ final class HouseGestureListener extends android.view.GestureDetector.SimpleOnGe
 				while(hashIt.hasNext())
 				{
 					key = hashIt.next().toString();
-					tokens = (String[])areas.get(key);
+					tokens = areas.get(key);
 					float left = Float.parseFloat(tokens[0]);
 					float right = Float.parseFloat(tokens[1]);
 					float top = Float.parseFloat(tokens[2]);
@@ -113,7 +113,7 @@ final class HouseGestureListener extends android.view.GestureDetector.SimpleOnGe
 		                // Areas 150 to 199 map to trigger variables I0 to I49; for area 152, I2 is
 		                // read.
 		                int triggerNumber = actionNumber - 150;
-		                String triggerName = (String)house.params.get("I" + triggerNumber);
+		                String triggerName = house.params.get("I" + triggerNumber);
 		                
 		                if(triggerName == null)
 		                	triggerName = "0";
@@ -160,7 +160,7 @@ final class HouseGestureListener extends android.view.GestureDetector.SimpleOnGe
     	try
     	{
             // A missing R39 counts as 0; R39 equal to 1 turns off all swipes.
-            int r39 = Integer.parseInt((String)house.params.get("R39") == null ? "0" : (String)house.params.get("R39"));
+            int r39 = Integer.parseInt(house.params.get("R39") == null ? "0" : house.params.get("R39"));
 
             if(!house.howToPlayShown && (r39 != 1) && !house.touchBlocked)
             {

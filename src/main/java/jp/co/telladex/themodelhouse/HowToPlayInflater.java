@@ -18,7 +18,7 @@ final class HowToPlayInflater
         View view = house.findViewById(R.id.htp);
         if(view == null)
         {
-            LinearLayout linearlayout = (LinearLayout)house.findViewById(223);
+            LinearLayout linearlayout = house.findViewById(223);
             HowToPlay howtoplay = (HowToPlay)layoutinflater.inflate(R.layout.howtoplay, null);
             howtoplay.setVisibility(View.VISIBLE);
             linearlayout.addView(howtoplay);

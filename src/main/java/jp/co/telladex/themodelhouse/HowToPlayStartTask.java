@@ -15,7 +15,7 @@ final class HowToPlayStartTask
     public final void run()
     {
         owner.howToPlayShown = true;
-        HowToPlay howtoplay = (HowToPlay)owner.findViewById(R.id.htp);
+        HowToPlay howtoplay = owner.findViewById(R.id.htp);
         howtoplay.setVisibility(View.VISIBLE);
         ArrayList pages = new ArrayList();
         pages.add(owner.loadImage("sousa_", 1));
@@ -30,8 +30,7 @@ final class HowToPlayStartTask
         TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, 240F, 0.0F);
         translateanimation.setDuration(300L);
         howtoplay.startAnimation(translateanimation);
-        SlideOutCallback slideoutcallback = new SlideOutCallback(this, howtoplay, pages);
-        howtoplay.setOnFinishCallback(slideoutcallback);
+        howtoplay.setOnFinishCallback(new SlideOutCallback(this, howtoplay, pages));
     }
 
     final TheModelHouse owner;

@@ -28,14 +28,14 @@ public final class OptionView extends LinearLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-		RadioButton soundOn = (RadioButton) findViewById(R.id.sound_on);
-		RadioButton soundOff = (RadioButton) findViewById(R.id.sound_off);
+		RadioButton soundOn = findViewById(R.id.sound_on);
+		RadioButton soundOff = findViewById(R.id.sound_off);
 		boolean sound = Prefs.isSoundOn(getContext());
 		soundOn.setChecked(sound);
 		soundOff.setChecked(!sound);
 		soundOn.setOnCheckedChangeListener(new SoundOnCheckListener(this));
 		soundOff.setOnCheckedChangeListener(new SoundOffCheckListener(this));
-		volume = (SeekBar) findViewById(R.id.volume);
+		volume = findViewById(R.id.volume);
 		volume.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 		updateVolumeView();
 		volume.setOnSeekBarChangeListener(new VolumeSeekListener(this, audioManager));

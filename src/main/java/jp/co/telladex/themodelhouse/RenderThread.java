@@ -29,7 +29,6 @@ final class RenderThread extends Thread {
 	public void run() {
 		boolean mustDraw = true;
 		Canvas canvas;
-		long time = System.currentTimeMillis();
 		FrameTimer fps = new FrameTimer();
 		while (running) {
 				
@@ -122,7 +121,6 @@ final class RenderThread extends Thread {
 			}
 			//mustDrawがfalseは再描画しない
 			mustDraw = fps.checkFrame();
-			time = System.currentTimeMillis();
 		}
 	}
 }

@@ -17,8 +17,7 @@ final class SlideOutCallback
         TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, 240F);
         translateanimation.setDuration(300L);
         // The hide and cleanup run when the animation ends, not right away.
-        SlideOutAnimationListener slideoutanimationlistener = new SlideOutAnimationListener(this, pages, howToPlay);
-        translateanimation.setAnimationListener(slideoutanimationlistener);
+        translateanimation.setAnimationListener(new SlideOutAnimationListener(this, pages, howToPlay));
         howToPlay.startAnimation(translateanimation);
     }
 

@@ -10,11 +10,6 @@ public final class SoundEffectPlayer
 {
     private static MediaPlayer player;
 
-    static
-    {
-        player = null;
-    }
-
     public SoundEffectPlayer()
     {
     }

@@ -417,7 +417,7 @@ public final class TheModelHouse extends Activity implements OptionActions {
 	// makes the EditText of an input row in 222, on the UI thread
 	void registerRequest(int viewId, final int field, final int row, int left, int top, int width, int height, int size,
 			boolean singleLine, int imeOptions, int color, int inputType) {
-		EditText editText = (EditText) findViewById(viewId);
+		EditText editText = findViewById(viewId);
 		if (editText == null) {
 			editText = new EditText(this);
 			editText.setId(viewId);
