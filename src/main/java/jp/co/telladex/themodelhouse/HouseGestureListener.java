@@ -14,7 +14,7 @@ import java.util.Iterator;
  * Turns raw touches into gestures on the house screen; every gesture is ignored while touchBlocked
  * is set.
  */
-final class HouseGestureListener extends android.view.GestureDetector.SimpleOnGestureListener implements android.view.View.OnTouchListener
+final class HouseGestureListener extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener
 {
     GestureDetector gestureDetector;
     Context context;

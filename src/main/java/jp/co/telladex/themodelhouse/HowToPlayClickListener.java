@@ -2,7 +2,7 @@ package jp.co.telladex.themodelhouse;
 
 import android.view.View;
 
-final class HowToPlayClickListener implements android.view.View.OnClickListener
+final class HowToPlayClickListener implements View.OnClickListener
 {
 
     public final void onClick(View view)

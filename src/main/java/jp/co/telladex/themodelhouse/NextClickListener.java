@@ -2,7 +2,7 @@ package jp.co.telladex.themodelhouse;
 
 import android.view.View;
 
-final class NextClickListener implements android.view.View.OnClickListener
+final class NextClickListener implements View.OnClickListener
 {
 
     public final void onClick(View view)

@@ -2,7 +2,7 @@ package jp.co.telladex.themodelhouse;
 
 import android.view.View;
 
-final class PreviousClickListener implements android.view.View.OnClickListener
+final class PreviousClickListener implements View.OnClickListener
 {
 
     public final void onClick(View view)

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import java.util.ArrayList;
 
 final class SlideOutAnimationListener
-    implements android.view.animation.Animation.AnimationListener
+    implements Animation.AnimationListener
 {
 
     public final void onAnimationEnd(Animation animation)

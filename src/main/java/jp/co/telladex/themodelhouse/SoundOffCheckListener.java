@@ -3,7 +3,7 @@ package jp.co.telladex.themodelhouse;
 import android.widget.CompoundButton;
 
 final class SoundOffCheckListener
-    implements android.widget.CompoundButton.OnCheckedChangeListener
+    implements CompoundButton.OnCheckedChangeListener
 {
 
     /**

@@ -3,7 +3,7 @@ package jp.co.telladex.themodelhouse;
 import android.view.View;
 
 final class ThirdActionClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     /**

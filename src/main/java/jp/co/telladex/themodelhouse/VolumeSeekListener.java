@@ -4,7 +4,7 @@ import android.media.AudioManager;
 import android.widget.SeekBar;
 
 final class VolumeSeekListener
-    implements android.widget.SeekBar.OnSeekBarChangeListener
+    implements SeekBar.OnSeekBarChangeListener
 {
 
     public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
