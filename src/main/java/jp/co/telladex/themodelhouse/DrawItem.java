@@ -40,11 +40,11 @@ final class DrawItem implements Comparable {
 	@Override
 	public int compareTo(Object o) {
 		DrawItem other = (DrawItem) o;
-		int result = new Integer(this.layer).compareTo(new Integer(other.layer));
+		int result = Integer.compare(this.layer, other.layer);
 		if (result == 0) {
 			// Never returns 0, so items with the same layer and order stay distinct in a TreeSet,
 			// though their relative order then depends on comparison order.
-			result = (new Integer(this.order).compareTo(new Integer(other.order)) > 0) ? -1 : 1;
+			result = (Integer.compare(this.order, other.order) > 0) ? -1 : 1;
 		}
 		return result;
 	}

@@ -317,7 +317,7 @@ final class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 					Iterator<Map.Entry<String, Integer>> entries = game.editFieldManager.getIndices().entrySet().iterator();
 					while (entries.hasNext()) {
 						Map.Entry<String, Integer> entry = entries.next();
-						int index = Integer.parseInt(entry.getKey().toString());
+						int index = Integer.parseInt(entry.getKey());
 						final int viewId = game.editFieldManager.getFieldIndex(index);
 						// View visibility must be changed on the UI thread, so the change is
 						// posted to the handler.
@@ -340,7 +340,7 @@ final class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 					Iterator<Map.Entry<String, Integer>> entries = game.editFieldManager.getIndices().entrySet().iterator();
 					while (entries.hasNext()) {
 						Map.Entry<String, Integer> entry = entries.next();
-						int index = Integer.parseInt(entry.getKey().toString());
+						int index = Integer.parseInt(entry.getKey());
 						final int viewId = game.editFieldManager.getFieldIndex(index);
 						game.handler.post(new HideEditTextTask(this, viewId));
 					}

@@ -19,12 +19,12 @@ public final class ResourceReader
         try {
             int identifier = context.getResources().getIdentifier(sourceName, "raw", context.getPackageName());
             if (identifier != 0) {
-                InputStream openRawResource = resources.openRawResource(identifier);
+                InputStream stream = resources.openRawResource(identifier);
                 // available() is used as the full size and one read() fills the buffer; the stream
                 // is not closed if the read throws.
-                byte[] buffer = new byte[openRawResource.available()];
-                openRawResource.read(buffer);
-                openRawResource.close();
+                byte[] buffer = new byte[stream.available()];
+                stream.read(buffer);
+                stream.close();
                 bytes = buffer;
             }
         } catch (IOException e) {
@@ -45,10 +45,10 @@ public final class ResourceReader
         try {
             identifier = context.getResources().getIdentifier(sourceName, type, context.getPackageName());
             if (identifier != 0) {
-                InputStream openRawResource = resources.openRawResource(identifier);
-                byte[] buffer = new byte[openRawResource.available()];
-                openRawResource.read(buffer);
-                openRawResource.close();
+                InputStream stream = resources.openRawResource(identifier);
+                byte[] buffer = new byte[stream.available()];
+                stream.read(buffer);
+                stream.close();
                 bytes = buffer;
             }
         } catch (IOException e) {
